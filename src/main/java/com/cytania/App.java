@@ -46,11 +46,10 @@ public class App {
 
         String encryptkey=null;
         try {
-            // On failure encryptkey stays null and the body is still returned, carrying a null
-            // encryptKey.
+            // On failure the caller gets an exception, not a body without a key.
             encryptkey=rsa_aes_base_64.encryptRSA(rsa_aes_base_64.getAesKey(), ServerPublicKey);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
         JSONObject jo = JSONObject.parseObject("{}");

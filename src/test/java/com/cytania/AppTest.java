@@ -56,8 +56,6 @@ public class AppTest {
         TreeMap<String, Object> signed = new TreeMap<>(params);
         JSONObject body = JSON.parseObject(new App().getEncryptString(server.get(App.PUBLICMAPKEY), params, "bob"));
         assertEquals("1", readBack(body, server.get(App.PRIVATEMAPKEY), signed).get("a"));
-        body = JSON.parseObject(new App().getEncryptString("not a key", signed, "bob"));
-        assertNull(body.get("encryptKey"));
-        assertNotNull(body.getJSONObject("encryptData").get("a"));
+        assertThrows(IllegalArgumentException.class, () -> new App().getEncryptString("not a key", signed, "bob"));
     }
 }
