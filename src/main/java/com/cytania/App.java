@@ -93,9 +93,7 @@ public class App {
 
         // The TreeMap keeps keys sorted, but the copy into a JSONObject may not preserve that
         // order.
-        JSONObject jsonObject1 = new JSONObject(map);
-
-        return getEncryptString(ServerPublicKey,jsonObject1,LoginName);
+        return getEncryptString(ServerPublicKey,new JSONObject(map),LoginName);
     }
 
 }
