@@ -91,8 +91,7 @@ public class App {
     }
     public  String getEncryptString(String ServerPublicKey,TreeMap<String,Object> map,String LoginName){
 
-        // The TreeMap keeps keys sorted, but the copy into a JSONObject may not preserve that
-        // order.
+        // The JSONObject wraps the TreeMap itself, so the keys stay sorted.
         return getEncryptString(ServerPublicKey,new JSONObject(map),LoginName);
     }
 
